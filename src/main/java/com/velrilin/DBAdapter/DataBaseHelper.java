@@ -53,7 +53,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             Log.i("DatabaseHelper", "DatabaseHelper");
             // The copy must land in the directory where SQLiteOpenHelper opens DATABASE_NAME, or
             // the helper would open a different, empty file.
-            DATABASE_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+            DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
             creatingDB();
         }
     }

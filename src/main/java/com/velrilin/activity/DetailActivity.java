@@ -101,11 +101,11 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		btnNext.setOnClickListener(this);
 		btnPrevious.setOnClickListener(this);
 
-		// Only one button is hidden here. With a one-item list, previous is hidden and next stays
-		// visible until it is pressed; the next branch then hides it.
+		// Both checks apply, so a one-item list hides previous and next alike.
 		if (position == 0) {
 			btnPrevious.setVisibility(View.GONE);
-		} else if (position == CommonString.mnemonicArrayList.size() - 1) {
+		}
+		if (position == CommonString.mnemonicArrayList.size() - 1) {
 			btnNext.setVisibility(View.GONE);
 		}
 		// for edit details
@@ -212,8 +212,6 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 				setFavourite();
 				onDisPlayDetail();
 			}
-			// This runs even when the guard fails, so a next button left visible at the last index
-			// is hidden on its first press.
 			if (position == CommonString.mnemonicArrayList.size() - 1) {
 				btnNext.setVisibility(View.GONE);
 			}

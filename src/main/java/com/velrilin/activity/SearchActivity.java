@@ -75,6 +75,7 @@ public class SearchActivity extends Activity implements View.OnClickListener
 		btnClose = (Button) findViewById(R.id.btn_search_close);
 		rrSearchContainer = (RelativeLayout) findViewById(R.id.rr_search_container);
 		btnClose.setOnClickListener(this);
+		findViewById(R.id.btn_search).setOnClickListener(this);
 		etxtSearch.addTextChangedListener(new TextWatcher() {
              @Override
              public void onTextChanged(CharSequence s, int start, int before,
