@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velrilin.activity.HomeActivity;
+import com.velrilin.activity.MnemonicListActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -34,10 +39,24 @@ public final class Screens {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    /** Opens the subject at row position of the home list. */
-    public static <T extends Activity> T openSubject(int position, Class<T> cls) {
+    /** Opens the subject at row position of the home list, as a tap on that row does. */
+    public static ActivityController<MnemonicListActivity> openSubject(int position) {
         HomeActivity home = home();
         home.onGetMnemonics(position);
-        return follow(home, cls);
+        return start(home, MnemonicListActivity.class);
+    }
+
+    /** Builds the row that list shows at position. */
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The drawable resource that d was loaded from. */
+    public static int drawn(Drawable d) {
+        return shadowOf(d).getCreatedFromResId();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
