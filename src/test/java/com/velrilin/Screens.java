@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velrilin.activity.HomeActivity;
+import com.velrilin.activity.MenuActiviy;
 import com.velrilin.activity.MnemonicListActivity;
 
 import org.robolectric.Robolectric;
@@ -44,6 +45,13 @@ public final class Screens {
         HomeActivity home = home();
         home.onGetMnemonics(position);
         return start(home, MnemonicListActivity.class);
+    }
+
+    /** Opens the menu from the header of the home screen (catid 0). */
+    public static MenuActiviy menuFromHome() {
+        HomeActivity home = home();
+        home.findViewById(R.id.txt_header_right).performClick();
+        return follow(home, MenuActiviy.class);
     }
 
     /** Builds the row that list shows at position. */
