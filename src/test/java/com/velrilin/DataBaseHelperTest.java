@@ -1,6 +1,12 @@
 package com.velrilin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 
 import com.velrilin.DBAdapter.DataBaseHelper;
 import com.velrilin.models.Mnemonics;
@@ -11,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +83,37 @@ public class DataBaseHelperTest {
         assertEquals(List.of("Added", "LMNOP", "Yellow halos"), titles(pharmacology));
         assertEquals("Added topic", pharmacology.get(0).getMneTopic());
         assertEquals(0, pharmacology.get(0).getFavstatus());
+    }
+
+    @Test
+    public void aCopyThatFailsPartwayLeavesNoFileAndTheNextHelperCopiesAgain() {
+        Context app = RuntimeEnvironment.getApplication();
+        File file = app.getDatabasePath(DataBaseHelper.DATABASE_NAME);
+        assertTrue(file.delete());
+        Resources res = app.getResources();
+        new DataBaseHelper(new ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                    @Override
+                    public InputStream openRawResource(int id) {
+                        return new InputStream() {
+                            private int count;
+
+                            @Override
+                            public int read() throws IOException {
+                                if (count++ < 100) {
+                                    return 0;
+                                }
+                                throw new IOException("No space left on device");
+                            }
+                        };
+                    }
+                };
+            }
+        });
+        assertFalse(file.exists());
+        assertEquals(4, new DataBaseHelper(app).getCategoryList().size());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.velrilin.activity.FavoritesActivity;
 import com.velrilin.activity.HomeActivity;
 import com.velrilin.activity.MenuActiviy;
 import com.velrilin.activity.MnemonicListActivity;
+import com.velrilin.adapter.FavoritesAdapter;
 import com.velrilin.models.Mnemonics;
 
 import org.junit.Test;
@@ -74,10 +75,15 @@ public class FavoritesActivityTest {
         assertEquals(0, db.getFav(7));
         assertEquals(2, listView.getAdapter().getCount());
         assertEquals("Bundle branch block", ((Mnemonics) listView.getAdapter().getItem(0)).getMneTopic());
+        FavoritesAdapter adapter = (FavoritesAdapter) listView.getAdapter();
+        db.setFav(9, 0);
+        adapter.notifiyChanges();
+        assertEquals(1, adapter.getCount());
 
         assertEquals(View.VISIBLE, favorites.findViewById(R.id.btn_header_right).getVisibility());
         favorites.findViewById(R.id.txt_header_right).performClick();
-        assertEquals(HomeActivity.class.getName(),
-                shadowOf(favorites).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(favorites).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(0, home.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY);
     }
 }

@@ -20,6 +20,7 @@ import com.velrilin.DBAdapter.DataBaseHelper;
 import com.velrilin.activity.DetailActivity;
 import com.velrilin.activity.MenuActiviy;
 import com.velrilin.activity.MnemonicListActivity;
+import com.velrilin.adapter.MnemonicAdapter;
 import com.velrilin.models.Mnemonics;
 
 import org.junit.Test;
@@ -114,6 +115,8 @@ public class MnemonicListActivityTest {
         activity.findViewById(R.id.btn_search_close).performClick();
         assertEquals("", field.getText().toString());
         assertEquals(3, list.getAdapter().getCount());
+        ((MnemonicAdapter) list.getAdapter()).notifiyChanges(new DataBaseHelper(activity).getMyMnemonics(false, 0));
+        assertEquals(10, list.getAdapter().getCount());
 
         field.setText("lead");
         controller.pause();

@@ -68,7 +68,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * Copies only when the file is missing, so inserts, edits and favorites survive later
-     * launches. An IOException is printed, not rethrown.
+     * launches. An IOException is printed, not rethrown, and the partial file is deleted so that
+     * the next construction copies again.
      */
     protected void creatingDB() {
 
@@ -81,6 +82,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 copyDataBase(mContext, dbFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                dbFile.delete();
             }
         } else {
             System.out.println("DataBase Already exists...");
@@ -93,18 +95,22 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private void copyDataBase(Context context, File dbFile) throws IOException {
         dbFile.createNewFile();
         OutputStream dataOutputStream = new FileOutputStream(dbFile);
+        try {
+            byte[] buffer = new byte[1024];
+            int length;
 
-        byte[] buffer = new byte[1024];
-        int length;
-
-        InputStream dataInputStream = context.getResources().openRawResource(R.raw.mnemonic);
-        while ((length = dataInputStream.read(buffer)) > 0) {
-            dataOutputStream.write(buffer, 0, length);
+            InputStream dataInputStream = context.getResources().openRawResource(R.raw.mnemonic);
+            try {
+                while ((length = dataInputStream.read(buffer)) > 0) {
+                    dataOutputStream.write(buffer, 0, length);
+                }
+            } finally {
+                dataInputStream.close();
+            }
+            dataOutputStream.flush();
+        } finally {
+            dataOutputStream.close();
         }
-
-        dataInputStream.close();
-        dataOutputStream.flush();
-        dataOutputStream.close();
     }
 
     /**
@@ -246,10 +252,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery(selectQuery, null);
         if (cursor.moveToFirst())
             fav = cursor.getInt(cursor.getColumnIndex(F_STATUS));
-        else {
-            cursor.close();
-            database.close();
-        }
+        cursor.close();
+        database.close();
 
         return fav;
     }
@@ -264,10 +268,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery(selectQuery, null);
         if (cursor.moveToFirst())
             topic = cursor.getString(cursor.getColumnIndex(M_TOPIC));
-        else {
-            cursor.close();
-            database.close();
-        }
+        cursor.close();
+        database.close();
 
         return topic;
 

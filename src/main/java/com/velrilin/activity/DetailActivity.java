@@ -60,9 +60,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		// one row per line.
 		mName = getIntent().getStringExtra("mnename").replace("</br>", "\n");
 		mTopic = db.getTopics(mID).replace("</br>", "\n");
-		// The leading space makes the first line non-empty, so it always gets an arrow, even when
-		// the description starts with a break.
-		mDesc = " " + getIntent().getStringExtra("desc").replace("</br>", "\n");
+		mDesc = getIntent().getStringExtra("desc").replace("</br>", "\n");
 		position = getIntent().getExtras().getInt("position");
 	}
 
@@ -143,7 +141,9 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		// they would pile up.
 		root.removeAllViews();
 
-		String[] arr = mDesc.split("\n");
+		// The leading space, added for display only, makes the first line non-empty, so it always
+		// gets an arrow, even when the description starts with a break.
+		String[] arr = (" " + mDesc).split("\n");
 
 		for (int i = 0; i < arr.length; i++) {
 			LinearLayout holder = new LinearLayout(this);

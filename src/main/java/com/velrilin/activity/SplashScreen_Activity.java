@@ -64,6 +64,13 @@ public class SplashScreen_Activity extends Activity
 			}
 		});
 	}
-	
+
+	@Override
+	protected void onDestroy()
+	{
+		// Leaving the splash screen, by back or otherwise, stops the timer from opening home later.
+		cv.cancel();
+		super.onDestroy();
+	}
 
 }

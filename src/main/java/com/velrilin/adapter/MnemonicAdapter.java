@@ -37,7 +37,13 @@ public class MnemonicAdapter extends ArrayAdapter<Mnemonics> {
 
 	@Override
 	public Mnemonics getItem(int position) {
-		return super.getItem(position);
+		return menArrayList.get(position);
+	}
+
+	// Rows and count follow menArrayList, which notifiyChanges replaces.
+	@Override
+	public int getCount() {
+		return menArrayList.size();
 	}
 
 	@Override
