@@ -279,10 +279,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Rewrites only title, topic and description, so category and favorite status stay as they
      * were.
      */
-    public void editDetails(int id, String tile, String desc, String topic) {
+    public void editDetails(int id, String title, String desc, String topic) {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(M_TITLE, tile);
+        values.put(M_TITLE, title);
         values.put(M_TOPIC, topic);
         values.put(M_DESC, desc);
         database.update(MNEMONICTABLE, values, ID + " = " + id, null);
@@ -299,7 +299,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Columns are read by position: 0 is the id, 1 the name, 2 the image URL.
      */
     public ArrayList<Categories> getCategoryList() {
-        ArrayList<Categories> sublistlist = new ArrayList<Categories>();
+        ArrayList<Categories> categoryList = new ArrayList<Categories>();
 
         String selectQuery = "select * from CategoryTable Where CategoryName!='Others' order by CategoryName;";
         String selectQuery1 = "select * from CategoryTable Where CategoryName='Others'";
@@ -312,7 +312,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 category.setCatid(cursor.getInt(0));
                 category.setCatname(cursor.getString(1));
                 category.setImageurl(cursor.getString(2));
-                sublistlist.add(category);
+                categoryList.add(category);
             } while (cursor.moveToNext());
         }
 
@@ -325,23 +325,23 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 category.setCatid(cursor.getInt(0));
                 category.setCatname(cursor.getString(1));
                 category.setImageurl(cursor.getString(2));
-                sublistlist.add(category);
+                categoryList.add(category);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
 
-        return sublistlist;
+        return categoryList;
     }
 
     /**
      * Returns an empty string when no category has this ID. If several rows matched, the last one
      * read would win.
      */
-    public String getCategoryName(int cID2) {
+    public String getCategoryName(int cID) {
         String categoryName = "";
-        String selectQuery = "select " + "CategoryName" + " from " + "CategoryTable" + " where " + "ID" + "=" + cID2;
+        String selectQuery = "select " + "CategoryName" + " from " + "CategoryTable" + " where " + "ID" + "=" + cID;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 

@@ -38,7 +38,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 	DataBaseHelper db;
 	CommonString common;
 	private ImageView imFav;
-	private String mnemonicTitle;
+	private String categoryName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,8 +112,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void setHeader() {
-		mnemonicTitle = db.getCategoryName(cID);
-		headerTitle.setText(mnemonicTitle);
+		categoryName = db.getCategoryName(cID);
+		headerTitle.setText(categoryName);
 	}
 
 	private void setFavourite() {

@@ -35,7 +35,7 @@ public class FavoritesActivity extends Activity {
 	private int cID;
 	private final String TAG = FavoritesActivity.class.getSimpleName();
 	private Context context = this;
-	private FavoritesAdapter catAdapt;
+	private FavoritesAdapter favAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,9 +111,9 @@ public class FavoritesActivity extends Activity {
 
 		CommonString.mnemonicArrayList = mMnemonicList;
 		Log.v("FavoritesActivityFav Array List", CommonString.mnemonicArrayList.size() + ":::");
-		catAdapt = new FavoritesAdapter(context, 0, mMnemonicList, this);
+		favAdapter = new FavoritesAdapter(context, 0, mMnemonicList, this);
 
-		favListView.setAdapter(catAdapt);
+		favListView.setAdapter(favAdapter);
 		favListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -137,7 +137,7 @@ public class FavoritesActivity extends Activity {
 		// onResume also runs right after onCreate, so a non-empty list is loaded twice on first
 		// show. When the list was empty at creation, no adapter exists yet and the empty dialog is
 		// not shown again.
-		if (catAdapt != null) {
+		if (favAdapter != null) {
 			onDisPlayDetail();
 		} else {
 			mMnemonicList = mMnemonicsDB.getMyMnemonics(true, 0);

@@ -74,17 +74,16 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Despite its name, catID is an index into mCategoryList; the real category id is read from
-	 * the item at that index.
+	 * position indexes mCategoryList; the category id is read from the item at that index.
 	 */
-	public void onGetMnemonics(int catID) {
-		onOpenMnemonicsList(catID);
+	public void onGetMnemonics(int position) {
+		onOpenMnemonicsList(position);
 	}
 
-	private void onOpenMnemonicsList(int catid) {
+	private void onOpenMnemonicsList(int position) {
 		Intent intent = new Intent(context, MnemonicListActivity.class);
 		Categories catItems=new Categories();
-		catItems=mCategoryList.get(catid);
+		catItems=mCategoryList.get(position);
 		intent.putExtra("catid", catItems.getCatid());
 		intent.putExtra("title", catItems.getCatname());
 		startActivity(intent);	

@@ -38,7 +38,7 @@ public class MenuActiviy extends Activity implements View.OnClickListener
 	private TextView headerTitle;
 	private ImageView btnMenu, btnAdd;
 	private int catID;
-	private int mnemonicID;
+	private int selectedCatID;
 	private RelativeLayout rrAddMemonicLayout, root;
 	private int selectionID;
 	String[] spinData;
@@ -47,7 +47,7 @@ public class MenuActiviy extends Activity implements View.OnClickListener
 	{
 		context = MenuActiviy.this;
 		catID = 0;
-		mnemonicID = 0;
+		selectedCatID = 0;
 		selectionID=0;
 	}
 
@@ -301,9 +301,9 @@ public class MenuActiviy extends Activity implements View.OnClickListener
 		// first.
 		Categories catItems = HomeActivity.mCategoryList.get(selectionID);
 		// The row is stored under the category's own catid, not under the spinner position.
-		mnemonicID = catItems.getCatid();
+		selectedCatID = catItems.getCatid();
 			DataBaseHelper dB = new DataBaseHelper(context);
-			dB.insertMyMnemonics(mnemonicID, 0, mTitle, mDesc,catItems.getCatname(),mTopic);
+			dB.insertMyMnemonics(selectedCatID, 0, mTitle, mDesc,catItems.getCatname(),mTopic);
 			onAddBtnSetting();
 	}
 

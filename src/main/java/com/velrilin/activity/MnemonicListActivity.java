@@ -36,7 +36,7 @@ public class MnemonicListActivity extends Activity implements View.OnClickListen
 	 * This class is used to display the mnemonics list items
 	 **/
 	private ArrayList<Mnemonics> mMnemonicList;
-	private MnemonicAdapter catAdapt;
+	private MnemonicAdapter mneAdapter;
 	ListView mMnemonicListView;
 	private Button btnRight,btnLeft,closeSearch;
 	private Context context;
@@ -47,12 +47,12 @@ public class MnemonicListActivity extends Activity implements View.OnClickListen
 	DataBaseHelper dB;
 	CommonString common;
 	private final String TAG = "MnemonicListActivity";
-	private String mnemonicTitle;
+	private String categoryName;
 
 	public MnemonicListActivity()
 	{
 		context = MnemonicListActivity.this;
-		catAdapt = null;
+		mneAdapter = null;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class MnemonicListActivity extends Activity implements View.OnClickListen
 		// Both the "catid" and "title" extras are read here. The title also becomes the header
 		// text.
 		catID = getIntent().getExtras().getInt("catid");
-		mnemonicTitle = getIntent().getExtras().getString("title");
+		categoryName = getIntent().getExtras().getString("title");
 		mMnemonicList = dB.getMyMnemonics(false, catID);
 		onSetAdapter();
 	}
@@ -150,8 +150,8 @@ public class MnemonicListActivity extends Activity implements View.OnClickListen
                         rhs.getMneTopic());
             }
         });
-		catAdapt = new MnemonicAdapter(context, 0, mMnemonicList,TAG);
-		mMnemonicListView.setAdapter(catAdapt);
+		mneAdapter = new MnemonicAdapter(context, 0, mMnemonicList,TAG);
+		mMnemonicListView.setAdapter(mneAdapter);
 		// The shared static list is the same object shown here. The "position" extra sent to the
 		// detail screen indexes this list.
 		CommonString.mnemonicArrayList = mMnemonicList;
@@ -169,7 +169,7 @@ public class MnemonicListActivity extends Activity implements View.OnClickListen
 				intent.putExtra("mnename", mneDetails.getMnename());
 				intent.putExtra("desc", mneDetails.getMnedesc());
 				intent.putExtra("status", mneDetails.getFavstatus());
-				intent.putExtra("subject", mnemonicTitle);
+				intent.putExtra("subject", categoryName);
 				intent.putExtra("position", position);
 				startActivity(intent);
 			}
@@ -198,7 +198,7 @@ public class MnemonicListActivity extends Activity implements View.OnClickListen
 	{
 		btnLeft.setVisibility(View.VISIBLE);
 		btnRight.setBackgroundResource(R.drawable.ic_menu);
-		headerTitle.setText(mnemonicTitle);	
+		headerTitle.setText(categoryName);	
 	}
 
 	@Override

@@ -39,14 +39,14 @@ public class SearchActivity extends Activity implements View.OnClickListener
 	private ListView mMnemonicListview;
 	private Context context;
 	private ArrayList<Mnemonics> mMnemonicList;
-	private MnemonicAdapter catAdapt;
+	private MnemonicAdapter mneAdapter;
 	private int catID;
 	CommonString common;
 
 	public SearchActivity()
 	{
 		context = this;
-		catAdapt = null;
+		mneAdapter = null;
 		catID=0;
 	}
 
@@ -164,8 +164,8 @@ public class SearchActivity extends Activity implements View.OnClickListener
 		// Sorting comes before sharing, so CommonString.mnemonicArrayList and the "position" extra
 		// match what is displayed.
 		CommonString.mnemonicArrayList=mMnemonicList;
-		catAdapt = new MnemonicAdapter(context, 0, mMnemonicList,"");
-		mMnemonicListview.setAdapter(catAdapt);
+		mneAdapter = new MnemonicAdapter(context, 0, mMnemonicList,"");
+		mMnemonicListview.setAdapter(mneAdapter);
 		
 		/**
 		 * Hide the keyboard
