@@ -46,7 +46,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	private void onInitVariables() {
 		dB = new DataBaseHelper(this);
 
-		mCategoryList = new ArrayList<Categories>();
 		mCategoryList=dB.getCategoryList();
 	}
 
@@ -82,8 +81,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 	private void onOpenMnemonicsList(int position) {
 		Intent intent = new Intent(context, MnemonicListActivity.class);
-		Categories catItems=new Categories();
-		catItems=mCategoryList.get(position);
+		Categories catItems=mCategoryList.get(position);
 		intent.putExtra("catid", catItems.getCatid());
 		intent.putExtra("title", catItems.getCatname());
 		startActivity(intent);	

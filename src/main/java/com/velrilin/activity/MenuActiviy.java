@@ -363,7 +363,6 @@ public class MenuActiviy extends Activity implements View.OnClickListener
 		}
 		catch (Exception e)
 		{}
-		;
 
 	}
 }

@@ -66,7 +66,7 @@ public class FavoritesAdapter extends ArrayAdapter<Mnemonics>{
 		TextView txtMneTopic=(TextView)convertView.findViewById(R.id.txt_mne_topic);
 		TextView txtMneDesc=(TextView)convertView.findViewById(R.id.txt_mne_desc);
 		
-		String mneName=mneItems.getMnename().toString();
+		String mneName=mneItems.getMnename();
 		
 		// An empty name or the literal text "null" hides the title view instead of showing blank
 		// text.
@@ -78,8 +78,8 @@ public class FavoritesAdapter extends ArrayAdapter<Mnemonics>{
 			txtMneTitle.setVisibility(View.GONE);
 		}
 		
-		txtMneTopic.setText(Html.fromHtml(mneItems.getMneTopic().toString()));
-		txtMneDesc.setText(Html.fromHtml(mneItems.getMnedesc().toString()));
+		txtMneTopic.setText(Html.fromHtml(mneItems.getMneTopic()));
+		txtMneDesc.setText(Html.fromHtml(mneItems.getMnedesc()));
 		
 		final ImageView img=(ImageView) convertView.findViewById(R.id.txt_mne_design);
 		
@@ -138,8 +138,7 @@ public class FavoritesAdapter extends ArrayAdapter<Mnemonics>{
 
 	public void notifiyChanges() {
 		// Swaps in a fresh list from the database and asks the list view to redraw.
-		ArrayList<Mnemonics> mMnemonicList=db.getMyMnemonics(true, 0);
-		menArrayList=mMnemonicList;
+		menArrayList=db.getMyMnemonics(true, 0);
 		notifyDataSetChanged();
 	}
 

@@ -64,7 +64,7 @@ public class MnemonicAdapter extends ArrayAdapter<Mnemonics> {
 		TextView txtMneTopic=(TextView)convertView.findViewById(R.id.txt_mne_topic);
 		TextView txtMneDesc=(TextView)convertView.findViewById(R.id.txt_mne_desc);
 		
-		String mneName=mneItems.getMnename().toString();
+		String mneName=mneItems.getMnename();
 		
 		// An empty name or the literal text "null" hides the title view instead of showing blank
 		// text.
@@ -76,8 +76,8 @@ public class MnemonicAdapter extends ArrayAdapter<Mnemonics> {
 			txtMneTitle.setVisibility(View.GONE);
 		}
 		
-		txtMneTopic.setText(Html.fromHtml(mneItems.getMneTopic().toString()));
-		txtMneDesc.setText(Html.fromHtml(mneItems.getMnedesc().toString()));
+		txtMneTopic.setText(Html.fromHtml(mneItems.getMneTopic()));
+		txtMneDesc.setText(Html.fromHtml(mneItems.getMnedesc()));
 		
 		final ImageView img=(ImageView) convertView.findViewById(R.id.txt_mne_design);
 		
