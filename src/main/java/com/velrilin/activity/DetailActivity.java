@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
@@ -25,7 +26,7 @@ import com.velrilin.utility.CommonString;
  * Shows one mnemonic. position indexes CommonString.mnemonicArrayList, which FavoritesActivity
  * fills before starting this screen, and the next and previous buttons walk that same list.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class DetailActivity extends Activity implements View.OnClickListener {
 	private Button btnNext, btnPrevious;
 	private TextView txtTitle, txtTopic;
